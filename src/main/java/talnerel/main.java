@@ -59,6 +59,7 @@ public class main extends javax.microedition.midlet.MIDlet implements CommandLis
 	canvas2.addCommand(menu);
 	canvas2.addCommand(hireset);
 	canvas2.setCommandListener(this);
+	my_hsc = canvas2.my_hsc;
  
 	canvas0 = new boardCanvas(this, d, backima);
 	canvas0.addCommand(menu);
@@ -126,7 +127,7 @@ public class main extends javax.microedition.midlet.MIDlet implements CommandLis
 	else if(c==neu) newgame();
 	else if(c==cont) contgame();
 	else if(c==hsc) show_hsc();
-	else if(c==hireset) show_hsc();
+	else if(c==hireset) reset_hsc();
 	else if(c==help) show_help() ;
 	else if(c==info) show_info() ;
 	else if(c==exit) stoppen();	
