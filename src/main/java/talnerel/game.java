@@ -159,8 +159,8 @@ public class game implements Runnable {
   
    // ----------------------------------------------------------- klick
    static void klick(int fgew) {
+       if (fgew >= 0) {
 	   gewaehlt = fgew;
-       if (gewaehlt >= 0) {
            zug--;
            umfaerben(gewaehlt);
            get_kette();

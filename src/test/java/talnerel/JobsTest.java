@@ -59,8 +59,11 @@ public class JobsTest extends PhoneTest {
 		game.get_kette();
 		game.gewaehlt = 1;
 		game.updat_auswahl();
+		warte(() -> main.canvas0.choices == game.fli);
 		main.canvas0.keyPressed(main.canvas0.getKeyCode(Canvas.FIRE));
 		assertEquals(10 * 1 * 24, game.punkte);
+		// FIRE waehrend der Flut: keine Farbe mehr zur Wahl
+		main.canvas0.keyPressed(main.canvas0.getKeyCode(Canvas.FIRE));
 		warte(() -> game.level == 1);
 		assertEquals(21, game.zug);
 	}
