@@ -159,7 +159,7 @@ public class game implements Runnable {
   
    // ----------------------------------------------------------- klick
    static void klick(int fgew) {
-       if (fgew >= 0) {
+       if (fgew >= 0 && spiel_laeuft) {
 	   gewaehlt = fgew;
            zug--;
            umfaerben(gewaehlt);

@@ -59,6 +59,8 @@ public class hscCanvas extends Canvas {
         hiscore_ok = true;
     } catch (NumberFormatException ee) {
 	  	my_hsc.init_hsc();
+	  	my_hsc.get_hsc();
+	  	hiscore_ok = true;
     }
     // eingabe zuruecksetzen
     for (int k=0; k<nicklen; k++) {

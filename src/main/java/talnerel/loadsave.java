@@ -40,7 +40,7 @@ public class loadsave {
         	s=read_rs(in);            // read it
         	close_rs();				  // and close
 	    }
-		out = Integer.parseInt(s);
+		if (s.length() > 0) out = Integer.parseInt(s);  // record fehlt noch: 0
 		return out;
 	}
 

@@ -73,6 +73,9 @@ public class JobsTest extends PhoneTest {
 		game.zug = 1;
 		game.punkte = 500;
 		main.canvas0.keyPressed(main.canvas0.getKeyCode(Canvas.FIRE));
+		// FIRE waehrend das Brett geleert wird
+		warte(() -> game.f[0] == -1);
+		main.canvas0.keyPressed(main.canvas0.getKeyCode(Canvas.FIRE));
 		warte(() -> shows(main.canvas2) && main.canvas2.modus == 1);
 		for (int k = 0; k < 14 * 12; k++)
 			assertEquals(-1, game.f[k]);

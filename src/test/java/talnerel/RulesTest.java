@@ -65,6 +65,7 @@ public class RulesTest extends PhoneTest {
 		assertEquals(0, datei.get_int(0));
 		assertEquals("", datei.get_str(1));
 		datei.set_int(0, 42);
+		assertEquals(0, datei.get_int(1));
 		datei.set_str(1, "abc");
 		datei.set_int(0, 7);
 		assertEquals(7, datei.get_int(0));
