@@ -39,7 +39,7 @@ public class main extends javax.microedition.midlet.MIDlet implements CommandLis
 
     public main()  {
 	// main routine
-	// Hole St‰ndige Objekte
+	// Hole Staendige Objekte
 	d = Display.getDisplay(this);
 	backima=hole_bild("/images/bgr.png");
 	tileima=hole_bild("/images/kugeln.png");

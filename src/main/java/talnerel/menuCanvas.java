@@ -44,7 +44,7 @@ public class menuCanvas extends Canvas {
 	g.fillRect(0, 0, sxmax, symax);
     	g.drawImage(backima, 0, 0, 0);
 
-	// hintergrund fÅllen
+	// hintergrund fuellen
 	for(i=0; i<sxmax-1;
 	    i=i+tileima.getWidth()) {
 	    g.drawImage(tileima, i, 0, 0);
