@@ -11,7 +11,7 @@ import javax.microedition.lcdui.game.Sprite;
 public class boardCanvas extends Canvas {
 	main mama;
 	Display disp;
-	int numcolors=6;
+	int numcolors=game.numcolors;
 	final int dx=12,dy=9,ox0=8,ox1=2,oy=2; // display parameters
 	Graphics g;
 	Image backima;

@@ -52,7 +52,7 @@ public class game implements Runnable {
 	      whatnext=2;
           break;
       case 2:
-    	 if ((timecount % 12)==0)
+    	 if ((timecount % ymax)==0)
     	      aktcolor = (aktcolor+1) % numcolors;
  	     if (aktcolor == gewaehlt) {
  	    	 // finished: display next
@@ -60,7 +60,7 @@ public class game implements Runnable {
 	         break;
  	     }
 	     for (int k=0;k<xmax; k++)
-	    	 f[k+xmax*(timecount%12)]=aktcolor;
+	    	 f[k+xmax*(timecount%ymax)]=aktcolor;
 	     timecount++;
 	     break;
       case 3:
@@ -75,9 +75,9 @@ public class game implements Runnable {
 	     break;
       case 5:
 	     for (int k=0;k<xmax; k++)
-	    	 f[k+xmax*(timecount%12)]=-1;
+	    	 f[k+xmax*(timecount%ymax)]=-1;
 	     timecount++;
- 	     if (timecount >= 12) 
+ 	     if (timecount >= ymax) 
 			 whatnext=6; 
 	     break;
       case 6:
