@@ -128,7 +128,7 @@ public class game implements Runnable {
       zug=(int)z;
       //  random init
       for (int k=0;k<zmax; k++)
-    	 f[k]=((irand(numcolors) % numcolors));
+    	 f[k]=irand(numcolors);
       get_kette();
       gewaehlt=f[li[1]];
       updat_auswahl();

@@ -42,7 +42,6 @@ class hiscore {
 
     void eintrag(int punkte, String name) {
     	// eintrag: alle daten ...
-    	String str="";
     	this.punkte[size] = punkte;
     	this.name[size]   = name;
     	this.my_date      = Calendar.getInstance();

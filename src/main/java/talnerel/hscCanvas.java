@@ -127,9 +127,7 @@ public class hscCanvas extends Canvas {
 	   try {
 		     sima = Image.createImage(fname);
 	   } catch (IOException e){
-		     String messi;
-		     messi = "\n"+" Image "+fname+" not found"+"\n";
-		     System.out.print ( messi );
+		     System.out.print ("\n Image "+fname+" not found\n");
 	   }
 	   return(sima);
    }

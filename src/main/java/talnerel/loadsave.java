@@ -59,7 +59,6 @@ public class loadsave {
 	public synchronized boolean set_int(int in, int wert) {
 		// schreibe wert bei in
 		String s;
-		int  i=-1;
 		//
 		if (open_write()) {
 			s=String.valueOf(wert);
@@ -71,7 +70,6 @@ public class loadsave {
 
 	public synchronized boolean set_str(int in, String wert) {
 		// schreibe wert bei in
-		int  i=-1;
 		//
 		if (open_write()) {
         	update_rs(in,wert);

@@ -149,7 +149,6 @@ public class main extends javax.microedition.midlet.MIDlet implements CommandLis
     }
 
     void show_help()  {
-	String q;
 	// read help text from file
 	String hilf_text="no text";
 	InputStream is;
@@ -157,7 +156,6 @@ public class main extends javax.microedition.midlet.MIDlet implements CommandLis
 
 	if(helpscreen == null) {
 	    helpscreen=new Form("Talnerel - Info - mkr V.080918");      
-	    q = null;
 	    try {
 		is = getClass().getResourceAsStream("/data/help.txt");
 		if (is != null) {
