@@ -24,9 +24,9 @@ public class boardCanvas extends Canvas {
 	int []f = new int[xmax*ymax];
 	
 
-  public boardCanvas(main mama, Display disc, Image backima) {
+  public boardCanvas(main mama, Display disp, Image backima) {
     this.mama = mama;
-    this.disp = disc;
+    this.disp = disp;
     this.backima = backima;
     farbe = 0;
     // groesse des bildschirms ermitteln

@@ -26,9 +26,9 @@ public class hscCanvas extends Canvas {
 	Image backima;
 	Image alphima = hole_bild ("/images/alphabet_gold.png");
 
-  public hscCanvas(main mama, Display disc, Image backima) {
+  public hscCanvas(main mama, Display disp, Image backima) {
     this.mama = mama;
-    this.disp = disc;
+    this.disp = disp;
     this.backima = backima;
     // screen size
     sxmax = getWidth();

@@ -25,7 +25,7 @@ public class main extends javax.microedition.midlet.MIDlet implements CommandLis
     Image backima, tileima;
 
     // information stuff
-    javax.microedition.lcdui.Form helpscreen, infoscreen;
+    Form helpscreen, infoscreen;
 
     // Commandobjekte
     Command exit  = new Command("Quit", Command.EXIT, 99);

@@ -58,7 +58,7 @@ public class menuCanvas extends Canvas {
 
 	// Titel
 	g.setColor(0xffffcc);
-	g.setFont(javax.microedition.lcdui.Font.getFont
+	g.setFont(Font.getFont
 		  (Font.FACE_SYSTEM, 
 		   Font.STYLE_BOLD,
 		   Font.SIZE_LARGE)) ;
@@ -67,7 +67,7 @@ public class menuCanvas extends Canvas {
 		     | Graphics.HCENTER);
 
 	// Menu Boxes
-	g.setFont(javax.microedition.lcdui.Font.getFont
+	g.setFont(Font.getFont
 		  (Font.FACE_SYSTEM, 
 		   Font.STYLE_PLAIN,
 		   Font.SIZE_SMALL)) ;
