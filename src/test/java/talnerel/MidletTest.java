@@ -14,7 +14,7 @@ import javax.microedition.lcdui.StringItem;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-public class JobsTest extends PhoneTest {
+public class MidletTest extends PhoneTest {
 
 	static String text(Form form) {
 		return ((StringItem) form.get(0)).getText();
@@ -34,8 +34,8 @@ public class JobsTest extends PhoneTest {
 		assertEquals(0, game.level);
 		assertEquals(24, game.zug);
 		assertEquals(0, game.punkte);
-		for (int k = 0; k < 14 * 12; k++)
-			assertTrue(game.f[k] >= 0 && game.f[k] < 6);
+		for (int k = 0; k < game.zmax; k++)
+			assertTrue(game.f[k] >= 0 && game.f[k] < game.numcolors);
 	}
 
 	@Test
@@ -77,7 +77,7 @@ public class JobsTest extends PhoneTest {
 		warte(() -> game.f[0] == -1);
 		main.canvas0.keyPressed(main.canvas0.getKeyCode(Canvas.FIRE));
 		warte(() -> shows(main.canvas2) && main.canvas2.modus == 1);
-		for (int k = 0; k < 14 * 12; k++)
+		for (int k = 0; k < game.zmax; k++)
 			assertEquals(-1, game.f[k]);
 		main.canvas2.keyPressed(main.canvas2.getKeyCode(Canvas.FIRE));
 		main.canvas2.keyPressed(main.canvas2.getKeyCode(Canvas.RIGHT));
